@@ -40,7 +40,7 @@ public class DetailActivity extends Activity implements DetailAdapter.OnWordActi
         setTitle(getIntent().getStringExtra("title"));
         adapter = new DetailAdapter(this, loadPhrases(getIntent().getStringExtra("image")));
         adapter.setListener(this);
-        ListView list = (ListView) findViewById(R.id.lvPhrases);
+        ListView list = findViewById(R.id.lvPhrases);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RecyclerView grid = (RecyclerView) findViewById(R.id.rvCategories);
+        RecyclerView grid = findViewById(R.id.rvCategories);
         grid.setLayoutManager(new GridLayoutManager(this, AppUtils.getColumnCount(this)));
         MainAdapter adapter = new MainAdapter(Arrays.asList(getResources().getStringArray(R.array.category_titles)),
                 Arrays.asList(getResources().getStringArray(R.array.category_images)));

@@ -43,7 +43,7 @@ public class RecordActivity extends Activity {
         ((TextView) findViewById(R.id.tvPin)).setText(words[1]);
         ((TextView) findViewById(R.id.tvTitle)).setText(words[2]);
         audio = getIntent().getStringExtra("audio");
-        recordButton = (Button) findViewById(R.id.btnRecord);
+        recordButton = findViewById(R.id.btnRecord);
         recording = new File(getCacheDir(), "recording.3gp");
     }
 

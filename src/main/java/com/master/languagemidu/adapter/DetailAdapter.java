@@ -260,19 +260,19 @@ public class DetailAdapter extends ArrayAdapter<Phrase> {
         private LinearLayout infoLayout, courseLayout;
 
         DetailViewHolder(View view) {
-            titleText = (TextView) view.findViewById(R.id.tvTitle);
-            pronunciationText = (TextView) view.findViewById(R.id.tvPin);
-            phraseText = (TextView) view.findViewById(R.id.tvKo);
-            indexText = (TextView) view.findViewById(R.id.tvIndex);
-            favoriteImage = (ImageView) view.findViewById(R.id.imgView);
+            titleText = view.findViewById(R.id.tvTitle);
+            pronunciationText = view.findViewById(R.id.tvPin);
+            phraseText = view.findViewById(R.id.tvKo);
+            indexText = view.findViewById(R.id.tvIndex);
+            favoriteImage = view.findViewById(R.id.imgView);
             // The red MULTIPLY filter tints both the active and inactive favorite icons.
             favoriteImage.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.red), PorterDuff.Mode.MULTIPLY);
-            recordImage = (ImageView) view.findViewById(R.id.imgRecord);
-            playImage = (ImageView) view.findViewById(R.id.imgPlay);
-            playSlowImage = (ImageView) view.findViewById(R.id.imgPlaySlow);
-            copyImage = (ImageView) view.findViewById(R.id.imgCopy);
-            infoLayout = (LinearLayout) view.findViewById(R.id.llInfo);
-            courseLayout = (LinearLayout) view.findViewById(R.id.rlCourse);
+            recordImage = view.findViewById(R.id.imgRecord);
+            playImage = view.findViewById(R.id.imgPlay);
+            playSlowImage = view.findViewById(R.id.imgPlaySlow);
+            copyImage = view.findViewById(R.id.imgCopy);
+            infoLayout = view.findViewById(R.id.llInfo);
+            courseLayout = view.findViewById(R.id.rlCourse);
         }
     }
 

@@ -72,8 +72,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         MainViewHolder(Context context, View v, OnItemClickListener listen) {
             super(v);
             itemListener = listen;
-            titleView = (TextView) v.findViewById(R.id.tvTitle);
-            imageView = (ImageView) v.findViewById(R.id.imgView);
+            titleView = v.findViewById(R.id.tvTitle);
+            imageView = v.findViewById(R.id.imgView);
             // The cast requires the parent's context to be an Activity.
             int width = AppUtils.getScreenWidth((Activity) context);
             // The image height is the screen width divided by the column count, so each cell is
