@@ -80,8 +80,8 @@ public class DetailAdapter extends ArrayAdapter<Phrase> {
         // Both sides are lowercased with Locale.US, so the match ignores case. The span is placed
         // on the original title by index. It assumes lowercasing keeps the length the same, which
         // holds for most text in this locale.
-        String highlightedText = title.toLowerCase(Locale.US);
-        int startPos = highlightedText.indexOf(match.toLowerCase(Locale.US));
+        String lowerTitle = title.toLowerCase(Locale.US);
+        int startPos = lowerTitle.indexOf(match.toLowerCase(Locale.US));
         // For example, title "Good morning" and match "morn" give startPos 5 and endPos 9.
         int endPos = startPos + match.length();
         // When nothing matches, the text is left unchanged. bindRow relies on this only when the
@@ -101,7 +101,7 @@ public class DetailAdapter extends ArrayAdapter<Phrase> {
     }
 
     public void filter(String query) {
-        String charText;
+        String lowerQuery;
         // The full list is copied only once, so every later query filters the complete set and not
         // an earlier result.
         if (originalWords == null) {
@@ -110,15 +110,15 @@ public class DetailAdapter extends ArrayAdapter<Phrase> {
         }
         // An empty query restores every phrase. Titles that throw while lowercasing, such as a
         // null title, are skipped.
-        charText = query.toLowerCase(Locale.getDefault());
+        lowerQuery = query.toLowerCase(Locale.getDefault());
         words.clear();
-        this.query = charText;
-        if (charText.length() == 0) {
+        this.query = lowerQuery;
+        if (lowerQuery.length() == 0) {
             words.addAll(originalWords);
         } else {
             for (Phrase wp : originalWords) {
                 try {
-                    if (wp.title.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    if (wp.title.toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
                         words.add(wp);
                     }
                 } catch (Exception ex) {
@@ -276,8 +276,8 @@ public class DetailAdapter extends ArrayAdapter<Phrase> {
         }
     }
 
-    public void setListener(OnWordActionListener listen) {
-        listener = listen;
+    public void setListener(OnWordActionListener listener) {
+        this.listener = listener;
     }
 
     /**

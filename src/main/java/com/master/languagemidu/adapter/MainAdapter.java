@@ -26,9 +26,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnItemClickListener itemClickListener;
     private List<String> titles, imageNames;
 
-    public MainAdapter(List<String> name, List<String> image) {
-        titles = name;
-        imageNames = image;
+    public MainAdapter(List<String> titles, List<String> imageNames) {
+        this.titles = titles;
+        this.imageNames = imageNames;
     }
 
     private void bindItem(MainViewHolder holder, String name, String image, int resId) {
@@ -69,9 +69,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String title, imageName;
         protected OnItemClickListener itemListener;
 
-        MainViewHolder(Context context, View v, OnItemClickListener listen) {
+        MainViewHolder(Context context, View v, OnItemClickListener listener) {
             super(v);
-            itemListener = listen;
+            itemListener = listener;
             titleView = v.findViewById(R.id.tvTitle);
             imageView = v.findViewById(R.id.imgView);
             // The cast requires the parent's context to be an Activity.
